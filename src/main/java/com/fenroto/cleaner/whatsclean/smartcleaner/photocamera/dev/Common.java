@@ -16,6 +16,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,13 +53,18 @@ public class Common {
     }
 
     /**
-     * Groups the files by the digest of their content and keeps the groups of two or more. A file
-     * that can't be read belongs to no group.
+     * Groups the files by the digest of their content and keeps the groups of two or more. Only
+     * files that share their size are read; a file that can't be read belongs to no group.
      */
     public static List<DuplicateModel> getDuplicated(List<Model> models) {
+        Map<Long, Integer> sizes = new HashMap<>();
+        for (Model model : models) {
+            Integer count = sizes.get(model.getSize());
+            sizes.put(model.getSize(), count == null ? 1 : count + 1);
+        }
         Map<String, List<Model>> groups = new LinkedHashMap<>();
         for (Model model : models) {
-            String digest = digest(model.getPath());
+            String digest = sizes.get(model.getSize()) > 1 ? digest(model.getPath()) : null;
             if (digest == null) {
                 continue;
             }
