@@ -178,8 +178,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyHolder> 
                                             .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // The position is read again when the user confirms.
-                                                    // The file is deleted from storage first; only then
-                                                    // is it removed from list, which is the same list object
+                                                    // The file is deleted from storage first and, only if
+                                                    // that succeeds, removed from list, the same list object
                                                     // the constructor received.
                                                     model = list.get(getAdapterPosition());
                                                     File file = new File(model.getPath());
