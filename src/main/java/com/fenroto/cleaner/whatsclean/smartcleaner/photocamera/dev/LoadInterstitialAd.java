@@ -51,23 +51,23 @@ public abstract class LoadInterstitialAd {
          * callback runs at once, so the caller is never left waiting. Both paths start loading the
          * next ad.
          */
-        public void showAds(final LoadInterstitialAd loadIntrestialAd) {
+        public void showAds(final LoadInterstitialAd callback) {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
-                        if (loadIntrestialAd != null) {
-                            loadIntrestialAd.onAdClose();
+                        if (callback != null) {
+                            callback.onAdClose();
                         }
                         loadAds();
                     }
                 });
             } else {
                 loadAds();
-                if (loadIntrestialAd != null) {
-                    loadIntrestialAd.onAdClose();
+                if (callback != null) {
+                    callback.onAdClose();
                 }
             }
         }
