@@ -30,7 +30,7 @@ public class FoldersActivity extends AppCompatActivity implements ReceivedFragme
     private ViewPager mViewPager;
     private PagerAdapter pagerAdapter;
 
-    List<Model> receivedList, sentList, genList, duplicateList;
+    List<Model> receivedList, sentList, duplicateList;
     List<DuplicateModel> finalDuplicateList;
     private File sentFile;
 
@@ -52,7 +52,6 @@ public class FoldersActivity extends AppCompatActivity implements ReceivedFragme
         duplicateList = new ArrayList<>();
         finalDuplicateList = new ArrayList<>();
 
-        type = getIntent().getStringExtra("TYPE");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         fillLists();
@@ -218,22 +217,15 @@ public class FoldersActivity extends AppCompatActivity implements ReceivedFragme
         }
     }
 
-    /**
-     * The argument is overwritten with the field, so the fragment always gets the current
-     * finalDuplicateList.
-     */
     private DuplicateFragment getDuplicateList(List<DuplicateModel> duplicateList) {
-        duplicateList = finalDuplicateList;
         return DuplicateFragment.newInstance(duplicateList, type);
     }
 
     private ReceivedFragment receivedlistFrag(List<Model> modelList) {
-        modelList = receivedList;
         return ReceivedFragment.newInstance(modelList, type);
     }
 
     private SentFragment sentlistFrag(List<Model> models) {
-        models = sentList;
         return SentFragment.newInstance(models, type);
     }
 
