@@ -207,25 +207,25 @@ public class FoldersActivity extends AppCompatActivity implements ReceivedFragme
             switch (position) {
 
                 case 0:
-                    return receivedlistFrag(receivedList);
+                    return receivedListFrag(receivedList);
                 case 1:
-                    return sentlistFrag(sentList);
+                    return sentListFrag(sentList);
                 case 2:
-                    return getDuplicateList(finalDuplicateList);
+                    return duplicateListFrag(finalDuplicateList);
             }
-            return receivedlistFrag(receivedList);
+            return receivedListFrag(receivedList);
         }
     }
 
-    private DuplicateFragment getDuplicateList(List<DuplicateModel> duplicateList) {
-        return DuplicateFragment.newInstance(duplicateList, type);
+    private DuplicateFragment duplicateListFrag(List<DuplicateModel> groups) {
+        return DuplicateFragment.newInstance(groups, type);
     }
 
-    private ReceivedFragment receivedlistFrag(List<Model> modelList) {
+    private ReceivedFragment receivedListFrag(List<Model> modelList) {
         return ReceivedFragment.newInstance(modelList, type);
     }
 
-    private SentFragment sentlistFrag(List<Model> models) {
+    private SentFragment sentListFrag(List<Model> models) {
         return SentFragment.newInstance(models, type);
     }
 
