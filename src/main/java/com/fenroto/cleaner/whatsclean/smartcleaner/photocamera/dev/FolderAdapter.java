@@ -80,12 +80,9 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyHolder> 
         return new MyHolder(view);
     }
 
-    MyHolder holder;
-
     @Override
     public void onBindViewHolder(@NonNull FolderAdapter.MyHolder holder, int position) {
         Model model = list.get(position);
-        this.holder = holder;
 
         // Voice, document and audio files get a fixed icon in otherImage. Any other type loads the
         // file path into image through Glide.
@@ -102,14 +99,13 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyHolder> 
         // Visibility is set in both branches because holders are recycled. Otherwise a reused row
         // would keep the previous row's check mark.
         if (model.isSelected()) {
-            this.holder.check.setVisibility(View.VISIBLE);
+            holder.check.setVisibility(View.VISIBLE);
         }
         else {
-            this.holder.check.setVisibility(View.GONE);
+            holder.check.setVisibility(View.GONE);
         }
         holder.name.setText(model.getName());
-        String fileSize = getFileSize(model.getSize());
-        holder.size.setText(fileSize);
+        holder.size.setText(getFileSize(model.getSize()));
     }
 
     @Override
