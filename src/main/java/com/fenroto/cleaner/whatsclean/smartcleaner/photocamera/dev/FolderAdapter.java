@@ -33,8 +33,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyHolder> 
     LayoutInflater inflater;
     String types;
     OnItemClick listener;
-    private boolean isMultiSelection = false;
-    private int itemPosition = -1;
 
     public FolderAdapter(Context context, List<Model> list, String types, OnItemClick listener) {
         this.context = context;
@@ -45,7 +43,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyHolder> 
     }
 
     Model model;
-    static int count;
 
     /**
      * Picks the largest 1024-based unit that gives at least 1. For example, 1536 gives
