@@ -22,7 +22,7 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Lists the files of one category. The types string picks the row layout and the thumbnail, and
+ * Lists the files of one category. The type string picks the row layout and the thumbnail, and
  * each click is passed to the listener with the row's check view.
  */
 public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyHolder> {
@@ -31,14 +31,14 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyHolder> 
     List<Model> list;
 
     LayoutInflater inflater;
-    String types;
+    String type;
     OnItemClick listener;
 
-    public FolderAdapter(Context context, List<Model> list, String types, OnItemClick listener) {
+    public FolderAdapter(Context context, List<Model> list, String type, OnItemClick listener) {
         this.context = context;
         this.list = list;
         this.inflater = LayoutInflater.from(context);
-        this.types = types;
+        this.type = type;
         this.listener = listener;
     }
 
@@ -69,7 +69,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyHolder> 
     public FolderAdapter.MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
         // Only "VIDEOS" uses video_item. Every other type, "VOICES" included, uses image_item.
-        if (types.equals("VIDEOS")) {
+        if (type.equals("VIDEOS")) {
             view = inflater.inflate(R.layout.video_item, parent, false);
         } else {
             view = inflater.inflate(R.layout.image_item, parent, false);
@@ -83,11 +83,11 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.MyHolder> 
 
         // Voice, document and audio files get a fixed icon in otherImage. Any other type loads the
         // file path into image through Glide.
-        if (types.equals("VOICES")) {
+        if (type.equals("VOICES")) {
             holder.otherImage.setImageResource(R.drawable.voice_image);
-        } else if (types.equals("DOCUMENTS")) {
+        } else if (type.equals("DOCUMENTS")) {
             holder.otherImage.setImageResource(R.drawable.doc_image);
-        } else if (types.equals("AUDIO")) {
+        } else if (type.equals("AUDIO")) {
             holder.otherImage.setImageResource(R.drawable.audio_image);
         } else {
             Glide.with(context).load(model.getPath()).into(holder.image);
